@@ -1,0 +1,5 @@
+package com.veldavia.rechargeunlimited;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
