@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 			}
 
 		} else {
-			url = common.getUrl() + "appapi1/getDmrList?username=" + username
+			url = common.getUrl() + listPath() + "?username=" + username
 					+ "&password=" + password;
 			if (isOnline()) {
 				new MyTask().execute(url);
@@ -75,6 +76,11 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 				showToast("No Network Connection!!!");
 			}
 		}
+	}
+
+	/** The list read when no extras are given. Recharge_Transaction, Reports and Complain_list override it. */
+	String listPath() {
+		return "appapi1/getDmrList";
 	}
 
 	private static final String rssFeed = common.getUrl() + "/getlist";
@@ -135,5 +141,6 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 	}
 
 	public void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 }

@@ -1660,6 +1660,9 @@ public class Dmr_beneRegistration extends Activity
 		@Override
 		protected Object doInBackground(Object... params)
 		{
+			String url=common.getUrl()+"appapi1/dmr_bene_resendotp?username=" +username+"&password="+password+"&remitter_id="+REMITTER_ID+"&bene_id="+bene_id+"&idstr="+common.random();
+			Log.d("url", url.replace("&password="+password, "&password=****"));
+			getValuefromUrl(url);
 			return null;
 		}
 

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -288,7 +289,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 			  }
 			 }
 	public void showToast(String msg) {
-		
+		Toast.makeText(UserList.this, msg, Toast.LENGTH_LONG).show();
 	}
 	public void getValuefromUrl(String url){
 		try {
