@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MenuTest extends JobTestBase {
 
@@ -40,7 +41,7 @@ public class MenuTest extends JobTestBase {
 	// job 1: empty fields and a wrong password refused; the right one opens MainScreen and is remembered
 	@Test
 	public void loginRefusesThenRemembersCredentials() {
-		Login login = org.robolectric.Robolectric.buildActivity(Login.class).setup().get();
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals("Please provide username.", clickForToast(login, R.id.btnLogin));
 		type(login, R.id.etUsername, RETAILER);
 		assertEquals("Please provide password.", clickForToast(login, R.id.btnLogin));
@@ -49,7 +50,7 @@ public class MenuTest extends JobTestBase {
 		assertTrue(shadowOf(login).getNextStartedActivity() == null);
 
 		login(RETAILER, "shop123");
-		Login again = org.robolectric.Robolectric.buildActivity(Login.class).setup().get();
+		Login again = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals(RETAILER, text(again, R.id.etUsername));
 		assertEquals("shop123", text(again, R.id.etPassword));
 	}
