@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -21,43 +20,62 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-/** Moves balance to one of the user's retailers. Revert_Balance moves it back. */
+/**
+ * Moves balance to one of the user's retailers. Its form, checked, sent as one request with the
+ * stored credentials and answered in a Toast, also serves Revert_Balance, Add_retailer,
+ * Recharge_Company and Complain, which give their own layout, checks and request.
+ */
 public class Add_Balance extends Activity {
 
 	ProgressDialog dialog;
-	EditText etUserId, etAmount, etRemark, etTxnPwd;
-	Button btnSubmit;
 	String username, password, response;
 	Boolean netongetdata = false;
+
+	int layout() {
+		return R.layout.add_balance;
+	}
 
 	String action() {
 		return "mobileapp/add_balance";
 	}
 
+	/** The Toast that refuses the form as it stands, or null when it may be sent. */
+	String refusal() {
+		if (text(R.id.etUserId).equals(""))
+			return "Please provide User ID.";
+		if (text(R.id.etAmount).equals(""))
+			return "Please provide Amount.";
+		return null;
+	}
+
+	/** The request's path and its parameters but the credentials. */
+	String request() {
+		return action() + "?OthersId=" + Uri.encode(text(R.id.etUserId)) + "&amount=" + Uri.encode(text(R.id.etAmount))
+				+ "&remark=" + Uri.encode(text(R.id.etRemark)) + "&txnpwd=" + Uri.encode(text(R.id.etTxnPwd));
+	}
+
+	String text(int id) {
+		return ((EditText) findViewById(id)).getText().toString().trim();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.add_balance);
-		etUserId = (EditText) findViewById(R.id.etUserId);
-		etAmount = (EditText) findViewById(R.id.etAmount);
-		etRemark = (EditText) findViewById(R.id.etRemark);
-		etTxnPwd = (EditText) findViewById(R.id.etTxnPwd);
-		btnSubmit = (Button) findViewById(R.id.btnSubmit);
+		setContentView(layout());
 
 		SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 
-		btnSubmit.setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btnSubmit).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				String refusal = refusal();
 				if (!isOnline())
 					Toast.makeText(Add_Balance.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
-				else if (etUserId.getText().toString().trim().equals(""))
-					Toast.makeText(Add_Balance.this, "Please provide User ID.", Toast.LENGTH_LONG).show();
-				else if (etAmount.getText().toString().trim().equals(""))
-					Toast.makeText(Add_Balance.this, "Please provide Amount.", Toast.LENGTH_LONG).show();
+				else if (refusal != null)
+					Toast.makeText(Add_Balance.this, refusal, Toast.LENGTH_LONG).show();
 				else
 					new SendData().execute();
 			}
@@ -70,7 +88,7 @@ public class Add_Balance extends Activity {
 			HttpGet httpGet = new HttpGet(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
 			response = httpClient.execute(httpGet, resHandler);
-			Log.d("balance", response);
+			Log.d("request", response);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			netongetdata = true;
@@ -95,9 +113,7 @@ public class Add_Balance extends Activity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			getValuefromUrl(common.getUrl() + action() + "?username=" + Uri.encode(username) + "&pwd=" + Uri.encode(password)
-					+ "&OthersId=" + Uri.encode(etUserId.getText().toString().trim()) + "&amount=" + Uri.encode(etAmount.getText().toString().trim())
-					+ "&remark=" + Uri.encode(etRemark.getText().toString().trim()) + "&txnpwd=" + Uri.encode(etTxnPwd.getText().toString().trim()));
+			getValuefromUrl(common.getUrl() + request() + "&username=" + Uri.encode(username) + "&pwd=" + Uri.encode(password));
 			return null;
 		}
 
