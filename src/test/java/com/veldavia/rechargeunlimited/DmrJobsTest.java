@@ -110,7 +110,7 @@ public class DmrJobsTest extends JobTestBase {
 		assertEquals(SENDER, text(dash, R.id.tvsenderMobile_value));
 	}
 
-	// jobs 19 and 20: the bank fills its IFSC, verify fills the holder, and only the OTP sent last confirms
+	// jobs 19 and 20: the bank fills its IFSC, verify fills the holder, a wrong OTP is refused and a resent one confirms
 	@Test
 	public void beneficiaryIsConfirmedByOtp() {
 		Dmr_Dashboard dash = registerAndOpenSender(login(RETAILER, "shop123"));
