@@ -2,10 +2,7 @@ package com.veldavia.rechargeunlimited;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -72,7 +69,7 @@ public class Add_Balance extends Activity {
 			@Override
 			public void onClick(View v) {
 				String refusal = refusal();
-				if (!isOnline())
+				if (!Utils.isNetworkAvailable(Add_Balance.this))
 					Toast.makeText(Add_Balance.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 				else if (refusal != null)
 					Toast.makeText(Add_Balance.this, refusal, Toast.LENGTH_LONG).show();
@@ -93,12 +90,6 @@ public class Add_Balance extends Activity {
 			ex.printStackTrace();
 			netongetdata = true;
 		}
-	}
-
-	public boolean isOnline() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = cm.getActiveNetworkInfo();
-		return netInfo != null && netInfo.isConnectedOrConnecting();
 	}
 
 	private class SendData extends AsyncTask<Object, Integer, Object> {

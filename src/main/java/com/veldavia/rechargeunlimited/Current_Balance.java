@@ -2,10 +2,7 @@ package com.veldavia.rechargeunlimited;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,7 +32,7 @@ public class Current_Balance extends Activity {
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 
-		if (isOnline())
+		if (Utils.isNetworkAvailable(this))
 			new GetBalance().execute();
 		else
 			Toast.makeText(Current_Balance.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
@@ -52,12 +49,6 @@ public class Current_Balance extends Activity {
 			ex.printStackTrace();
 			netongetdata = true;
 		}
-	}
-
-	public boolean isOnline() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = cm.getActiveNetworkInfo();
-		return netInfo != null && netInfo.isConnectedOrConnecting();
 	}
 
 	private class GetBalance extends AsyncTask<Object, Integer, Object> {
