@@ -1,7 +1,7 @@
 /*
  * Stand-in for the recharge and money-transfer backend, which can't be had here: a small working
  * replacement on the JDK's HTTP server, keeping its state in memory, seeded from
- * stubs/recharge_seed.txt. OTPs go to this console in place of an SMS.
+ * stubs/recharge_seed.txt. Each request line, and each OTP in place of an SMS, goes to this console.
  * Run from the project root: java stubs/RechargeServer.java [port]   (default 8080, loopback only)
  */
 package stubs;
@@ -87,8 +87,10 @@ public class RechargeServer {
 
     void handle(HttpExchange ex) throws IOException {
         Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String p : raw == null ? new String[0] : raw.split("&")) {
+        // the app sends its parameters as a form body; a query is read as well
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
+        String raw = ex.getRequestURI().getRawQuery() + "&" + new String(ex.getRequestBody().readAllBytes(), UTF_8);
+        for (String p : raw.split("&")) {
             int i = p.indexOf('=');
             if (i > 0) q.put(URLDecoder.decode(p.substring(0, i), UTF_8), URLDecoder.decode(p.substring(i + 1), UTF_8));
         }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -82,9 +82,9 @@ public class Add_Balance extends Activity {
 	public void getValuefromUrl(String url) {
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
-			response = httpClient.execute(httpGet, resHandler);
+			response = httpClient.execute(httpPost, resHandler);
 			Log.d("request", response);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -69,26 +69,38 @@ class BeneListNewsRowAdapter extends ArrayAdapter<BeneItem> {
 		if ((holder.tvBeneId != null) && (objBean.getId() != null)
 				&& (objBean.getId().trim().length() > 0)) {
 			holder.tvBeneId.setText(Html.fromHtml(objBean.getId()));
+		} else if (holder.tvBeneId != null) {
+			holder.tvBeneId.setText("");
 		}
 		if ((holder.tvAccNo != null) && (objBean.getAccNo() != null)
 				&& (objBean.getAccNo().trim().length() > 0)) {
 			holder.tvAccNo.setText(Html.fromHtml(objBean.getAccNo()));
+		} else if (holder.tvAccNo != null) {
+			holder.tvAccNo.setText("");
 		}
 		if ((holder.tvRecipientName != null) && (objBean.getRecipientName() != null)
 				&& (objBean.getRecipientName().trim().length() > 0)) {
 			holder.tvRecipientName.setText(Html.fromHtml(objBean.getRecipientName()));
+		} else if (holder.tvRecipientName != null) {
+			holder.tvRecipientName.setText("");
 		}
 		if ((holder.tvIfsc != null) && (objBean.getIfsc() != null)
 				&& (objBean.getIfsc().trim().length() > 0)) {
 			holder.tvIfsc.setText(Html.fromHtml(objBean.getIfsc()));
+		} else if (holder.tvIfsc != null) {
+			holder.tvIfsc.setText("");
 		}
 		if ((holder.tvVerification != null) && (objBean.getVerification() != null)
 				&& (objBean.getVerification().trim().length() > 0)) {
 			holder.tvVerification.setText(Html.fromHtml(objBean.getVerification()));
+		} else if (holder.tvVerification != null) {
+			holder.tvVerification.setText("");
 		}
 		if ((holder.tvBankName != null) && (objBean.getBankName() != null)
 				&& (objBean.getBankName().trim().length() > 0)) {
 			holder.tvBankName.setText(Html.fromHtml(objBean.getBankName()));
+		} else if (holder.tvBankName != null) {
+			holder.tvBankName.setText("");
 		}
 
 		// Green marker for verified beneficiaries, red otherwise

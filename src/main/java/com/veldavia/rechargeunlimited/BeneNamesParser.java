@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
@@ -24,9 +24,9 @@ class BeneNamesParser {
 		listArray = new ArrayList<>();
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
-			String Resp = httpClient.execute(httpGet, resHandler);
+			String Resp = httpClient.execute(httpPost, resHandler);
 			Log.d("kestrel", Resp);
 			Log.d("parsReport", "start");
 			JSONObject jobj = new JSONObject(Resp);

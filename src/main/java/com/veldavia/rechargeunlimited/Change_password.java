@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -55,6 +55,8 @@ public class Change_password extends Activity {
 						Toast.makeText(Change_password.this, "Please provide New Password.",Toast.LENGTH_LONG).show();
 					else if	(ConfPassword.getText().toString().trim().equals(""))
 						Toast.makeText(Change_password.this, "Please Confirm Password.",Toast.LENGTH_LONG).show();
+					else if	(!ConfPassword.getText().toString().trim().equals(newPassword.getText().toString().trim()))
+						Toast.makeText(Change_password.this, "New Password and Confirm Password do not match.",Toast.LENGTH_LONG).show();
 					else
 					{
 						myAlertDialog();					
@@ -99,9 +101,9 @@ public class Change_password extends Activity {
 	public void getValuefromUrl(String url) {
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
-			response = httpClient.execute(httpGet, resHandler);
+			response = httpClient.execute(httpPost, resHandler);
 			Log.d("kestrel", response);
 		} catch (Exception ex) {
 			try {
@@ -145,7 +147,7 @@ public class Change_password extends Activity {
 				Toast.makeText(Change_password.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 				netongetdata=false;
 			}
-			if(response != null && !response.equals(""))
+			else if(response != null && !response.equals(""))
 			{
 				Toast.makeText(Change_password.this, response, Toast.LENGTH_LONG).show();	
 				oldPassword.setText("");

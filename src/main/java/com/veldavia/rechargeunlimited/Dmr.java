@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -199,7 +200,7 @@ public class Dmr extends Activity {
 		}
 		@Override
 		protected Object doInBackground(Object... params) {
-			String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+username+"&password="+password+"&sendermobile="+etSenderMobile.getText().toString()+"&idstr="+common.random();
+			String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+Uri.encode(username)+"&password="+Uri.encode(password)+"&sendermobile="+Uri.encode(etSenderMobile.getText().toString())+"&idstr="+common.random();
 			getValuefromUrl(url);
 			return null;
 		}
@@ -240,7 +241,7 @@ public class Dmr extends Activity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			String otp=(String)params[0];
-			String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+username+"&password="+password+"&sendermobile="+etSenderMobile.getText().toString()+"&otp="+otp.trim()+"&idstr="+common.random();
+			String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+Uri.encode(username)+"&password="+Uri.encode(password)+"&sendermobile="+Uri.encode(etSenderMobile.getText().toString())+"&otp="+Uri.encode(otp.trim())+"&idstr="+common.random();
 			getValuefromUrl(url);
 			return null;
 		}
@@ -285,13 +286,18 @@ public class Dmr extends Activity {
 		}
 		@Override
 		protected Object doInBackground(Object... params) {
-			String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+username+"&password="+password+"&sendermobile="+etSenderMobile.getText().toString()+"&idstr="+common.random();
+			String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+Uri.encode(username)+"&password="+Uri.encode(password)+"&sendermobile="+Uri.encode(etSenderMobile.getText().toString())+"&idstr="+common.random();
 			getValuefromUrl(url);
 			return null;
 		}
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			dialog.cancel();
+			if(netongetdata){
+				Toast.makeText(Dmr.this,"No network found. Please check your network settings.",Toast.LENGTH_LONG).show();
+				netongetdata=false;
+				return;
+			}
 			Log.d("step0","here");
 	    	try{
 	    		JSONObject jobj=new JSONObject(response);
@@ -341,8 +347,8 @@ public class Dmr extends Activity {
 		    			if(statuscode.equals("RNF")){
 		    				myAlertDialog_Error("Sender Not Found","",statuscode);
 		    			}else{
-		    				myAlertDialog_Error("Sender Not Found","",statuscode);
-		    				Toast.makeText(Dmr.this, "Sender Not Found", Toast.LENGTH_LONG).show();	
+		    				myAlertDialog_Error(message,"",statuscode);
+		    				Toast.makeText(Dmr.this, message, Toast.LENGTH_LONG).show();	
 		    			}
 		    			
 
@@ -351,7 +357,7 @@ public class Dmr extends Activity {
 					
 			
 	    	}catch(Exception e){
-	    		
+	    		Toast.makeText(Dmr.this, ""+response, Toast.LENGTH_LONG).show();
 	    	}
 			
 
@@ -360,9 +366,9 @@ public class Dmr extends Activity {
 	public void getValuefromUrl(String url){
 		try{
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 		    ResponseHandler<String> resHandler = new BasicResponseHandler();
-			response = httpClient.execute(httpGet, resHandler);
+			response = httpClient.execute(httpPost, resHandler);
 			Log.d("jdoe",response);
 	    } catch(Exception ex){
 	    	try{

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +27,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -312,7 +313,7 @@ public class Dmr_Action extends Activity implements OnItemClickListener
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			String url=common.getUrl()+"dmr/app_validate_sender?username="+username+"&pwd="+password+"&sender_mobile="+etSenderMobile.getText().toString()+"&idstr="+common.random();
+			String url=common.getUrl()+"dmr/app_validate_sender?username="+Uri.encode(username)+"&pwd="+Uri.encode(password)+"&sender_mobile="+Uri.encode(etSenderMobile.getText().toString())+"&idstr="+common.random();
 		    getValuefromUrl(url);
 			return null;
 		}
@@ -371,7 +372,7 @@ public class Dmr_Action extends Activity implements OnItemClickListener
 		protected Object doInBackground(Object... params)
 		{
 			String otp=(String) params[0];
-			String url=common.getUrl()+"dmr/app_validate_sender?username="+username+"&pwd="+password+"&sender_mobile="+etSenderMobile.getText().toString()+"&otp="+otp.trim()+"&idstr="+common.random();
+			String url=common.getUrl()+"dmr/app_validate_sender?username="+Uri.encode(username)+"&pwd="+Uri.encode(password)+"&sender_mobile="+Uri.encode(etSenderMobile.getText().toString())+"&otp="+Uri.encode(otp.trim())+"&idstr="+common.random();
 		    getValuefromUrl(url);
 			return null;
 		}
@@ -455,7 +456,7 @@ public class Dmr_Action extends Activity implements OnItemClickListener
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			String url=common.getUrl()+"dmr/app_getcustomerinfo/getbene?username="+username+"&pwd="+password+"&sender_mobile="+SenderMObile+"&idstr="+common.random();
+			String url=common.getUrl()+"dmr/app_getcustomerinfo/getbene?username="+Uri.encode(username)+"&pwd="+Uri.encode(password)+"&sender_mobile="+SenderMObile+"&idstr="+common.random();
 		    
 			
 		    arrayOfList=new BeneNamesParser().getData(url);
@@ -489,9 +490,9 @@ public class Dmr_Action extends Activity implements OnItemClickListener
 		try {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
-			response = httpClient.execute(httpGet, resHandler);
+			response = httpClient.execute(httpPost, resHandler);
 			Log.d("nirav",response);
 
 		} catch (Exception e) {

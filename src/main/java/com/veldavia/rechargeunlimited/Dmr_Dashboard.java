@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,7 +23,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -102,8 +103,8 @@ public class Dmr_Dashboard extends Activity implements
 		@Override
 		protected Object doInBackground(Object... params) {
 			String url = common.getUrl() + "appapi1/"
-					+ "dmr_getsenderinfo" + "?username=" + username
-					+ "&password=" + password + "&sendermobile="
+					+ "dmr_getsenderinfo" + "?username=" + Uri.encode(username)
+					+ "&password=" + Uri.encode(password) + "&sendermobile="
 					+ SenderMObile + "&idstr=" + common.random();
 
 			arrayOfList = new BeneNamesParser().getData(url);
@@ -320,9 +321,9 @@ public class Dmr_Dashboard extends Activity implements
 	public void getValuefromUrl(String url) {
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 			ResponseHandler resHandler = new BasicResponseHandler();
-			response = (String) httpClient.execute(httpGet, resHandler);
+			response = (String) httpClient.execute(httpPost, resHandler);
 			Log.d("response", response);
 
 		} catch (Exception ex) {
@@ -351,9 +352,9 @@ public class Dmr_Dashboard extends Activity implements
 		@Override
 		protected Object doInBackground(Object... params) {
 			String url = common.getUrl()
-					+ "dmr/app_validate_sender?username=" + username
-					+ "&pwd=" + password + "&sender_mobile="
-					+ etSenderMobile.getText().toString() + "&idstr="
+					+ "dmr/app_validate_sender?username=" + Uri.encode(username)
+					+ "&pwd=" + Uri.encode(password) + "&sender_mobile="
+					+ Uri.encode(etSenderMobile.getText().toString()) + "&idstr="
 					+ common.random();
 
 			getValuefromUrl(url);
@@ -410,10 +411,10 @@ public class Dmr_Dashboard extends Activity implements
 		protected Object doInBackground(Object... params) {
 			String otp = (String) params[0];
 			String url = common.getUrl()
-					+ "dmr/app_validate_sender?username=" + username
-					+ "&pwd=" + password + "&sender_mobile="
-					+ etSenderMobile.getText().toString() + "&otp="
-					+ otp.trim() + "&idstr=" + common.random();
+					+ "dmr/app_validate_sender?username=" + Uri.encode(username)
+					+ "&pwd=" + Uri.encode(password) + "&sender_mobile="
+					+ Uri.encode(etSenderMobile.getText().toString()) + "&otp="
+					+ Uri.encode(otp.trim()) + "&idstr=" + common.random();
 			getValuefromUrl(url);
 			return null;
 		}

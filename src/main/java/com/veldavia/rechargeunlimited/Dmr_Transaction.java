@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -39,8 +40,8 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 				String strNumber = extras.getString("Number");
 
 				url = common.getUrl() + "newapp/getlist?number="
-						+ strNumber.toString().trim() + "&username="
-						+ username + "&password=" + password;
+						+ Uri.encode(strNumber.toString().trim()) + "&username="
+						+ Uri.encode(username) + "&password=" + Uri.encode(password);
 				if (isOnline()) {
 					new MyTask().execute(url);
 				} else {
@@ -50,16 +51,16 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 				String strDate = extras.getString("date");
 
 				url = common.getUrl() + "newapp/getlist?date="
-						+ strDate.toString().trim() + "&username=" + username
-						+ "&password=" + password;
+						+ Uri.encode(strDate.toString().trim()) + "&username=" + Uri.encode(username)
+						+ "&password=" + Uri.encode(password);
 				if (isOnline()) {
 					new MyTask().execute(url);
 				} else {
 					showToast("No Network Connection!!!");
 				}
 			} else {
-				url = common.getUrl() + "newapp/getlist?username=" + username
-						+ "&password=" + password;
+				url = common.getUrl() + "newapp/getlist?username=" + Uri.encode(username)
+						+ "&password=" + Uri.encode(password);
 				if (isOnline()) {
 					new MyTask().execute(url);
 				} else {
@@ -68,8 +69,8 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 			}
 
 		} else {
-			url = common.getUrl() + listPath() + "?username=" + username
-					+ "&password=" + password;
+			url = common.getUrl() + listPath() + "?username=" + Uri.encode(username)
+					+ "&password=" + Uri.encode(password);
 			if (isOnline()) {
 				new MyTask().execute(url);
 			} else {

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -27,7 +28,7 @@ import android.widget.Toast;
 import java.net.URLEncoder;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -1596,8 +1597,8 @@ public class Dmr_beneRegistration extends Activity
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			String url=common.getUrl()+"appapi1/dmr_addbene?username=" +username+"&password="+password+"&remitter_id="+REMITTER_ID+"&benificiary_mobile=1234567898&benificiary_name="+URLEncoder.encode(etBenficairyName.getText().toString().trim())+"&benificiary_account_no="+etAccountNo.getText().toString().trim()+"&benificiary_ifsc="+etIFSC.getText().toString().trim()+"&idstr="+common.random();
-			Log.d("url", url.replace("&password="+password, "&password=****"));
+			String url=common.getUrl()+"appapi1/dmr_addbene?username=" +Uri.encode(username)+"&password="+Uri.encode(password)+"&remitter_id="+REMITTER_ID+"&benificiary_mobile=1234567898&benificiary_name="+URLEncoder.encode(etBenficairyName.getText().toString().trim())+"&benificiary_account_no="+Uri.encode(etAccountNo.getText().toString().trim())+"&benificiary_ifsc="+Uri.encode(etIFSC.getText().toString().trim())+"&idstr="+common.random();
+			Log.d("url", url.replace("&password="+Uri.encode(password), "&password=****"));
 			getValuefromUrl(url);
 			return null;
 		}
@@ -1640,6 +1641,8 @@ public class Dmr_beneRegistration extends Activity
 				}
 				catch(Exception ex)
 				{
+					Toast toast = Toast.makeText(Dmr_beneRegistration.this, ""+response, Toast.LENGTH_LONG);
+					toast.show();
 				}
 			}
 		}
@@ -1660,8 +1663,8 @@ public class Dmr_beneRegistration extends Activity
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			String url=common.getUrl()+"appapi1/dmr_bene_resendotp?username=" +username+"&password="+password+"&remitter_id="+REMITTER_ID+"&bene_id="+bene_id+"&idstr="+common.random();
-			Log.d("url", url.replace("&password="+password, "&password=****"));
+			String url=common.getUrl()+"appapi1/dmr_bene_resendotp?username=" +Uri.encode(username)+"&password="+Uri.encode(password)+"&remitter_id="+REMITTER_ID+"&bene_id="+bene_id+"&idstr="+common.random();
+			Log.d("url", url.replace("&password="+Uri.encode(password), "&password=****"));
 			getValuefromUrl(url);
 			return null;
 		}
@@ -1701,6 +1704,8 @@ public class Dmr_beneRegistration extends Activity
 				}
 				catch(Exception ex)
 				{
+					Toast toast = Toast.makeText(Dmr_beneRegistration.this, ""+response, Toast.LENGTH_LONG);
+					toast.show();
 				}
 			}
 		}
@@ -1727,8 +1732,8 @@ public class Dmr_beneRegistration extends Activity
 			String otp=(String) params[0];
 			String bene_id=(String) params[1];
 			
-			String url=common.getUrl()+"appapi1/dmr_addbene_otpvalidation?username=" +username+"&password="+password+"&remitter_id="+REMITTER_ID+"&bene_id="+bene_id+"&otp="+otp+"&idstr="+common.random();
-			Log.d("url", url.replace("&password="+password, "&password=****"));
+			String url=common.getUrl()+"appapi1/dmr_addbene_otpvalidation?username=" +Uri.encode(username)+"&password="+Uri.encode(password)+"&remitter_id="+REMITTER_ID+"&bene_id="+bene_id+"&otp="+Uri.encode(otp)+"&idstr="+common.random();
+			Log.d("url", url.replace("&password="+Uri.encode(password), "&password=****"));
 			getValuefromUrl(url);
 			return null;
 		}
@@ -1771,6 +1776,8 @@ public class Dmr_beneRegistration extends Activity
 				}
 				catch(Exception ex)
 				{
+					Toast toast = Toast.makeText(Dmr_beneRegistration.this, ""+response, Toast.LENGTH_LONG);
+					toast.show();
 				}
 			}
 		}
@@ -1791,8 +1798,8 @@ public class Dmr_beneRegistration extends Activity
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			String url=common.getUrl()+"appapi1/dmr_account_validation?username=" +username+"&password="+password+"&remitter_id="+REMITTER_ID+"&remittermobile="+SenderMobile+"&benificiary_account_no="+etAccountNo.getText().toString().trim()+"&benificiary_ifsc="+etIFSC.getText().toString().trim()+"&idstr="+common.random();
-			Log.d("url", url.replace("&password="+password, "&password=****"));
+			String url=common.getUrl()+"appapi1/dmr_account_validation?username=" +Uri.encode(username)+"&password="+Uri.encode(password)+"&remitter_id="+REMITTER_ID+"&remittermobile="+SenderMobile+"&benificiary_account_no="+Uri.encode(etAccountNo.getText().toString().trim())+"&benificiary_ifsc="+Uri.encode(etIFSC.getText().toString().trim())+"&idstr="+common.random();
+			Log.d("url", url.replace("&password="+Uri.encode(password), "&password=****"));
 			getValuefromUrl(url);
 			return null;
 		}
@@ -1835,9 +1842,12 @@ public class Dmr_beneRegistration extends Activity
 									toast.show();
 									myAlertDialog_Error(message+"   Beneficiary Name : "+benename,"","");
 								}
-								Toast toast = Toast.makeText(Dmr_beneRegistration.this, benename, Toast.LENGTH_LONG);
-								toast.show();
-								myAlertDialog_Error(message+"   Beneficiary Name : "+benename,"","");
+								else
+								{
+									Toast toast = Toast.makeText(Dmr_beneRegistration.this, benename, Toast.LENGTH_LONG);
+									toast.show();
+									myAlertDialog_Error(message+"   Beneficiary Name : "+benename,"","");
+								}
 							}
 							else
 							{
@@ -1871,6 +1881,8 @@ public class Dmr_beneRegistration extends Activity
 				}
 				catch(Exception ex)
 				{
+					Toast toast = Toast.makeText(Dmr_beneRegistration.this, ""+response, Toast.LENGTH_LONG);
+					toast.show();
 				}
 			}
 		}
@@ -2030,13 +2042,13 @@ public class Dmr_beneRegistration extends Activity
 		{
 			try
 			{
-				// Create a new HttpClient and GET request
+				// Create a new HttpClient and POST request
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				HttpGet httpGet = new HttpGet(url);
+				HttpPost httpPost = common.post(url);
 				
-				// Execute HTTP GET request
+				// Execute HTTP POST request
 				ResponseHandler<String> resHandler = new BasicResponseHandler();
-				response = httpClient.execute(httpGet, resHandler);
+				response = httpClient.execute(httpPost, resHandler);
 				
 				Log.d("HttpResponse", response);
 			}

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +27,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -197,10 +198,10 @@ public class Dmr_do_transaction extends Activity implements OnItemClickListener 
 	public void getValuefromUrl(String uri) {
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(uri);
+			HttpPost httpPost = common.post(uri);
 
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
-			response = httpClient.execute(httpGet, resHandler);
+			response = httpClient.execute(httpPost, resHandler);
 
 			Log.d("dmr_response", response);
 
@@ -232,10 +233,10 @@ public class Dmr_do_transaction extends Activity implements OnItemClickListener 
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			String urlActual = common.getUrl() + "dmr/app_getcustomerinfo/getbene?username=" + username + "&pwd="
-					+ password + "&sender_mobile=" + SenderMObile + "&idstr=" + common.random();
+			String urlActual = common.getUrl() + "dmr/app_getcustomerinfo/getbene?username=" + Uri.encode(username) + "&pwd="
+					+ Uri.encode(password) + "&sender_mobile=" + SenderMObile + "&idstr=" + common.random();
 
-			Log.d("url", urlActual.replace("&pwd=" + password, "&pwd=****"));
+			Log.d("url", urlActual.replace("&pwd=" + Uri.encode(password), "&pwd=****"));
 
 			arrayOfList = new BeneNamesParser().getData(urlActual);
 
@@ -274,12 +275,12 @@ public class Dmr_do_transaction extends Activity implements OnItemClickListener 
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			String urlActual = common.getUrl() + "appapi1/dmr_transfer?username=" + username + "&password=" + password
+			String urlActual = common.getUrl() + "appapi1/dmr_transfer?username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
 					+ "&remittermobile=" + SenderMObile + "&remitter_id=" + REMITTER_ID + "&mode=" + mode + "&bene_id="
-					+ BeneId + "&amount=" + etAmount.getText().toString() + "&benificiary_account_no=" + AccNo
+					+ BeneId + "&amount=" + Uri.encode(etAmount.getText().toString().trim()) + "&benificiary_account_no=" + AccNo
 					+ "&benificiary_ifsc=" + Ifsc + "&idstr=" + common.random();
 
-			Log.d("url", urlActual.replace("&password=" + password, "&password=****"));
+			Log.d("url", urlActual.replace("&password=" + Uri.encode(password), "&password=****"));
 
 			getValuefromUrl(urlActual);
 
@@ -301,7 +302,7 @@ public class Dmr_do_transaction extends Activity implements OnItemClickListener 
 			dialog.cancel();
 
 			if (netongetdata) {
-				Toast.makeText(Dmr_do_transaction.this, "No network found. Please check your network settings.",
+				Toast.makeText(Dmr_do_transaction.this, "No reply from the server. Please check DMR Transaction before sending again.",
 						Toast.LENGTH_LONG).show();
 				netongetdata = false;
 			} else {
@@ -320,14 +321,15 @@ public class Dmr_do_transaction extends Activity implements OnItemClickListener 
 					}
 
 					else {
-						myAlertDialog_Error("Transaction Done Successfully", "", "");
-						Toast.makeText(Dmr_do_transaction.this, "Transaction Done Successfully", Toast.LENGTH_LONG)
+						String message = jobj.optString("status").equals("0") ? "Transaction Done Successfully" : response;
+						myAlertDialog_Error(message, "", "");
+						Toast.makeText(Dmr_do_transaction.this, message, Toast.LENGTH_LONG)
 								.show();
 					}
 
 				} catch (Exception e) {
-					myAlertDialog_Error("Transaction Done Successfully", "", "");
-					Toast.makeText(Dmr_do_transaction.this, "Transaction Done Successfully", Toast.LENGTH_LONG).show();
+					myAlertDialog_Error(response, "", "");
+					Toast.makeText(Dmr_do_transaction.this, response, Toast.LENGTH_LONG).show();
 				}
 
 			}

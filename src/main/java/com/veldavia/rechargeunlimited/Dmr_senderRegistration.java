@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +21,7 @@ import android.widget.Toast;
 import java.net.URLEncoder;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ public class Dmr_senderRegistration extends Activity {
 				
 				if(isOnline())
 				{
-					if(SenderMobile.length() != 10)
+					if(etSenderMobile.getText().toString().length() != 10)
 					{
 						Toast.makeText(Dmr_senderRegistration.this, "Please provide Valid Mobile Number.", Toast.LENGTH_LONG).show();
 					}
@@ -246,9 +247,9 @@ public class Dmr_senderRegistration extends Activity {
 		try
 		{
 			DefaultHttpClient ht=new DefaultHttpClient();
-			HttpGet hget=new HttpGet(url);
+			HttpPost hpost=common.post(url);
 			ResponseHandler<String> respHandler=new BasicResponseHandler();
-			response=ht.execute(hget,respHandler);
+			response=ht.execute(hpost,respHandler);
 			Log.d("appdebug", response);
 		}
 		catch(Exception ex)
@@ -287,7 +288,7 @@ public class Dmr_senderRegistration extends Activity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String url=common.getUrl()+"appapi1/dmr_sender_registration?username="+username+"&password="+password+"&sendermobile="+etSenderMobile.getText().toString()+"&Name="+URLEncoder.encode(etSenderName.getText().toString().trim())+"&Pincode="+etPincode.getText().toString().trim()+"&idstr="+common.random()+"";
+			String url=common.getUrl()+"appapi1/dmr_sender_registration?username="+Uri.encode(username)+"&password="+Uri.encode(password)+"&sendermobile="+Uri.encode(etSenderMobile.getText().toString())+"&Name="+URLEncoder.encode(etSenderName.getText().toString().trim())+"&Pincode="+Uri.encode(etPincode.getText().toString().trim())+"&idstr="+common.random()+"";
 			
 			getValuefromUrl(url);
 			
@@ -343,7 +344,7 @@ public class Dmr_senderRegistration extends Activity {
 				}
 				catch(Exception ex)
 				{
-					
+					Toast.makeText(Dmr_senderRegistration.this, ""+response, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -361,7 +362,7 @@ public class Dmr_senderRegistration extends Activity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String url=common.getUrl()+"dmr/app_validate_sender?username="+username+"&pwd="+password+"&sender_mobile="+etSenderMobile.getText().toString()+"&idstr="+common.random()+"";
+			String url=common.getUrl()+"dmr/app_validate_sender?username="+Uri.encode(username)+"&pwd="+Uri.encode(password)+"&sender_mobile="+Uri.encode(etSenderMobile.getText().toString())+"&idstr="+common.random()+"";
 			
 			getValuefromUrl(url);
 			
@@ -394,7 +395,7 @@ public class Dmr_senderRegistration extends Activity {
 				}
 				catch(Exception ex)
 				{
-					
+					Toast.makeText(Dmr_senderRegistration.this, ""+response, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -414,7 +415,7 @@ private class validate_sender extends AsyncTask<Object, Integer, Object> {
 		protected Object doInBackground(Object... params) {
 			String otp=(String)params[0];
 			
-			String url=common.getUrl()+"dmr/app_validate_sender?username="+username+"&pwd="+password+"&sender_mobile="+etSenderMobile.getText().toString()+"&otp="+otp.trim()+"&idstr="+common.random()+"";
+			String url=common.getUrl()+"dmr/app_validate_sender?username="+Uri.encode(username)+"&pwd="+Uri.encode(password)+"&sender_mobile="+Uri.encode(etSenderMobile.getText().toString())+"&otp="+Uri.encode(otp.trim())+"&idstr="+common.random()+"";
 			
 			getValuefromUrl(url);
 			
@@ -456,7 +457,7 @@ private class validate_sender extends AsyncTask<Object, Integer, Object> {
 				}
 				catch(Exception ex)
 				{
-					
+					Toast.makeText(Dmr_senderRegistration.this, ""+response, Toast.LENGTH_LONG).show();
 				}
 			}
 		}

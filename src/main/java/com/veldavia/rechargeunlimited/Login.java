@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,7 +17,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -85,9 +86,9 @@ public class Login extends Activity {
    		try
    		{
    			DefaultHttpClient ht=new DefaultHttpClient();
-   			HttpGet hget=new HttpGet(url);
+   			HttpPost hpost=common.post(url);
    			ResponseHandler<String> respHandler=new BasicResponseHandler();
-   			response=ht.execute(hget,respHandler);
+   			response=ht.execute(hpost,respHandler);
    			Log.d("appdebug", response);
    		}
    		catch(Exception ex)
@@ -127,7 +128,7 @@ public class Login extends Activity {
 
    		@Override
    		protected Object doInBackground(Object... params) {
-   			String url = common.getUrl()+"mobileapp/login?username="+etUsername.getText().toString().trim()+"&pwd="+etPassword.getText().toString().trim()+"";
+   			String url = common.getUrl()+"mobileapp/login?username="+Uri.encode(etUsername.getText().toString().trim())+"&pwd="+Uri.encode(etPassword.getText().toString().trim())+"";
    			
    			getValuefromUrl(url);
    			

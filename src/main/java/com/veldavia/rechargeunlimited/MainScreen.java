@@ -35,7 +35,7 @@ public class MainScreen extends Activity {
 		SharedPreferences	myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		String	UserName = myPrefs.getString("username", "nothing");
 		// the first two characters of the user name give the account type
-		s = UserName.substring(0,2);
+		s = UserName.substring(0,Math.min(2,UserName.length()));
 		// Must run before RefreshListView, which sizes the list from nameArray.
 		fillArrayList();
 		RefreshListView();
@@ -99,6 +99,7 @@ public class MainScreen extends Activity {
 						prefsEditor.putString("password", "");
 						prefsEditor.commit();
 						Intent i = new Intent(MainScreen.this, Login.class);
+						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(i);
 					}
 					
@@ -186,6 +187,7 @@ public class MainScreen extends Activity {
 						prefsEditor.putString("password", "");
 						prefsEditor.commit();
 						Intent i = new Intent(MainScreen.this, Login.class);
+						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(i);
 					}
 					

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ class NamesParser {
 	Item objItem;
 
 	/**
-	 * Blocking HTTP GET, so on Android it must run off the main thread. Any failure, such as a
+	 * Blocking HTTP POST, so on Android it must run off the main thread. Any failure, such as a
 	 * network error, a non-2xx reply, bad JSON or a missing key, is only printed. The list is
 	 * never null. It holds the items parsed before the failure, or none.
 	 */
@@ -31,9 +31,9 @@ class NamesParser {
 			MsUrl = url;
 
 			httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(MsUrl);
+			HttpPost httpPost = common.post(MsUrl);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
-			String DmrReport_response = httpClient.execute(httpGet, resHandler);
+			String DmrReport_response = httpClient.execute(httpPost, resHandler);
 
 			JSONObject json = new JSONObject(DmrReport_response);
 			JSONArray jarray = json.getJSONArray("data");

@@ -94,9 +94,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 		holder.tvSenderMobile = (TextView) view.findViewById(R.id.tvSenderMobile);
 		holder.linevertycal = (View) view.findViewById(R.id.linevertycal);
 		
-		// Each field is set only when its layout view exists and its value is non-blank. A blank
-		// value leaves whatever text a recycled row already showed. Values are read as HTML, so
-		// "&amp;" shows as "&".
+		// Each field is set when its layout view exists; a blank value clears it, so a recycled row
+		// keeps none of its earlier text. Values are read as HTML, so "&amp;" shows as "&".
 		if (holder.tvRecipientName != null
 				&& null != objBean.getRecipientName()
 				&& objBean.getRecipientName().trim().length() > 0) {
@@ -104,6 +103,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 			holder.tvRecipientName.setText(Html.fromHtml(objBean
 					.getRecipientName()));
 
+		} else if (holder.tvRecipientName != null) {
+			holder.tvRecipientName.setText("");
 		}
 
 		if (holder.tvAccNo != null && null != objBean.getAccNo()
@@ -112,6 +113,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 			holder.tvAccNo.setText(Html.fromHtml(objBean
 					.getAccNo()));
 
+		} else if (holder.tvAccNo != null) {
+			holder.tvAccNo.setText("");
 		}
 
 		if (holder.tvAmount != null && null != objBean.getAmount()
@@ -119,6 +122,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvAmount.setText(Html.fromHtml(objBean.getAmount()));
 
+		} else if (holder.tvAmount != null) {
+			holder.tvAmount.setText("");
 		}
 
 		if (holder.tvStatus != null && null != objBean.getStatus()
@@ -127,6 +132,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 			holder.tvStatus.setText(Html.fromHtml(objBean
 					.getStatus()));
 
+		} else if (holder.tvStatus != null) {
+			holder.tvStatus.setText("");
 		}
 		
 		if (holder.tvOperatorId != null && null != objBean.getOperator_id()
@@ -135,6 +142,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 			holder.tvOperatorId.setText(Html.fromHtml(objBean
 					.getOperator_id()));
 
+		} else if (holder.tvOperatorId != null) {
+			holder.tvOperatorId.setText("");
 		}
 
 		if (holder.tvIfsc != null && null != objBean.getIfsc()
@@ -142,6 +151,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvIfsc.setText(Html.fromHtml(objBean.getIfsc()));
 
+		} else if (holder.tvIfsc != null) {
+			holder.tvIfsc.setText("");
 		}
 		
 		
@@ -150,6 +161,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvDateTime.setText(Html.fromHtml(objBean.getDateTime()));
 
+		} else if (holder.tvDateTime != null) {
+			holder.tvDateTime.setText("");
 		}
 		
 		if (holder.tvBeneId != null && null != objBean.getBeneId()
@@ -157,6 +170,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvBeneId.setText(Html.fromHtml(objBean.getBeneId()));
 
+		} else if (holder.tvBeneId != null) {
+			holder.tvBeneId.setText("");
 		}
 		
 		if (holder.tvCreditAmount != null && null != objBean.getCreditAmount()
@@ -164,6 +179,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvCreditAmount.setText(Html.fromHtml(objBean.getCreditAmount()));
 
+		} else if (holder.tvCreditAmount != null) {
+			holder.tvCreditAmount.setText("");
 		}
 		
 		if (holder.tvDebitAmount != null && null != objBean.getDebitAmount()
@@ -171,6 +188,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvDebitAmount.setText(Html.fromHtml(objBean.getDebitAmount()));
 
+		} else if (holder.tvDebitAmount != null) {
+			holder.tvDebitAmount.setText("");
 		}
 		
 		if (holder.tvMode != null && null != objBean.getMode()
@@ -178,6 +197,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvMode.setText(Html.fromHtml(objBean.getMode()));
 
+		} else if (holder.tvMode != null) {
+			holder.tvMode.setText("");
 		}
 		
 		if (holder.tvSenderMobile != null && null != objBean.getSenderMobile()
@@ -185,6 +206,8 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 
 			holder.tvSenderMobile.setText(Html.fromHtml(objBean.getSenderMobile()));
 
+		} else if (holder.tvSenderMobile != null) {
+			holder.tvSenderMobile.setText("");
 		}
 		
 		// getStatus must be non-null here. tvStatus and linevertycal must exist in the row layout.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -83,8 +84,8 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 	                	  Log.d("scroll", String.valueOf(totalItemCount));
 	                	  if(scroll_flag == true && oldsize % 25 ==0){      		
 							
-								url = common.getUrl()+ "mobileapp/getUserlist?username=" + username
-										+ "&password=" + password+"&start="+arrayOfList.size()+"&limit=25";
+								url = common.getUrl()+ "mobileapp/getUserlist?username=" + Uri.encode(username)
+										+ "&password=" + Uri.encode(password)+"&start="+arrayOfList.size()+"&limit=25";
 								Log.d("url from scroll bottom",maskCredentials(url));
 								new MyTask().execute(url);
 	                		}
@@ -103,7 +104,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 									
 					String strNumber = extras.getString("Number");
 					
-					url = common.getUrl()+"mobileapp/getUserlist?number="+strNumber.toString().trim()+"&username="+username+"&password="+password;
+					url = common.getUrl()+"mobileapp/getUserlist?number="+Uri.encode(strNumber.toString().trim())+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
 					
 					Log.d("url", maskCredentials(url));
 					
@@ -119,7 +120,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 						
 						String strDate = extras.getString("date");
 						
-						url = common.getUrl()+"mobileapp/getUserlist?date="+strDate.toString().trim()+"&username="+username+"&password="+password;
+						url = common.getUrl()+"mobileapp/getUserlist?date="+Uri.encode(strDate.toString().trim())+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
 						
 						Log.d("url", maskCredentials(url));
 						
@@ -133,7 +134,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 						
 					}
 					else {
-							url = common.getUrl()+ "mobileapp/getUserlist?username=" + username + "&password=" + password;
+							url = common.getUrl()+ "mobileapp/getUserlist?username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
 							
 							Log.d("url", maskCredentials(url));
 							
@@ -146,7 +147,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 					}
 
 			}else{
-								url = common.getUrl()+ "mobileapp/getUserlist?username=" + username + "&password=" + password;								
+								url = common.getUrl()+ "mobileapp/getUserlist?username=" + Uri.encode(username) + "&password=" + Uri.encode(password);								
 								Log.d("url", maskCredentials(url));								
 								if(Utils.isNetworkAvailable(UserList.this) ){
 										new MyTask().execute(url);
@@ -224,8 +225,8 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 			final String username = myPrefs.getString("username", "nothing");
 			final String password = myPrefs.getString("password", "nothing"); 
 					
-					String urlstr = common.getUrl() + "mobileapp/add_balance?username=" + username
-							+ "&pwd=" + password +"&OthersId="+cust_username+"&amount="+etAmount.getText().toString().trim()+"&remark="+URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+etTxnPwd.getText().toString().trim();					
+					String urlstr = common.getUrl() + "mobileapp/add_balance?username=" + Uri.encode(username)
+							+ "&pwd=" + Uri.encode(password) +"&OthersId="+Uri.encode(cust_username)+"&amount="+Uri.encode(etAmount.getText().toString().trim())+"&remark="+URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+Uri.encode(etTxnPwd.getText().toString().trim());					
 					
 					
 					alertDialog.dismiss();
@@ -262,11 +263,6 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 							UserList_NamesParser parser = new UserList_NamesParser();
 						  templist = parser.getData(params[0]);
 						  Log.d("templist count",String.valueOf(templist.size()));
-						  for(int i=0;i<templist.size();i++){
-							  arrayOfList.add(templist.get(i));
-							  username_arraylist.add(templist.get(i).getuser_username());
-						  }
-						Log.d("arrayOfList count",String.valueOf(arrayOfList.size()));
 				
 				  return null;
 			  }
@@ -279,6 +275,11 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 			   if(pDialog!= null && pDialog.isShowing()){
 	            pDialog.dismiss();
 			   }
+			   for(int i=0;i<templist.size();i++){
+				   arrayOfList.add(templist.get(i));
+				   username_arraylist.add(templist.get(i).getuser_username());
+			   }
+			   Log.d("arrayOfList count",String.valueOf(arrayOfList.size()));
 			   if (arrayOfList != null && arrayOfList.size() != 0) {						
 					
 					setAdapterToListview();
@@ -295,9 +296,9 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 		try {
 			Log.d("url", maskCredentials(url));
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 			ResponseHandler <String> resHandler = new BasicResponseHandler();
-			response = httpClient.execute(httpGet, resHandler);
+			response = httpClient.execute(httpPost, resHandler);
 			Log.d("tester", response);
 			
 		} catch (Exception ex) {
@@ -306,6 +307,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 				dialog.cancel();
 			} catch (Exception e) {
 			}
+			response = "No reply from the server. Please check Reports before sending again.";
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
@@ -17,9 +17,9 @@ class UserList_NamesParser {
 		List<UserList_Item> listArray = new ArrayList<UserList_Item>();
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			HttpPost httpPost = common.post(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
-			JSONArray jarray = new JSONObject(httpClient.execute(httpGet, resHandler)).getJSONArray("data");
+			JSONArray jarray = new JSONObject(httpClient.execute(httpPost, resHandler)).getJSONArray("data");
 
 			for (int i = 0; i < jarray.length(); i++) {
 				JSONObject jobj = jarray.getJSONObject(i);

@@ -68,36 +68,50 @@ class UserList_NewsRowAdapter extends ArrayAdapter<UserList_Item> {
         if (holder.tvBusinessName != null && null != objBean.getuser_businessname()
                 && objBean.getuser_businessname().trim().length() > 0) {
         	holder.tvBusinessName.setText(Html.fromHtml(objBean.getuser_businessname()));
+        } else if (holder.tvBusinessName != null) {
+            holder.tvBusinessName.setText("");
         }
         
         if (holder.tvMobile != null && null != objBean.getuser_mobile_no()
                 && objBean.getuser_mobile_no().trim().length() > 0) {
         	holder.tvMobile.setText(Html.fromHtml(objBean.getuser_mobile_no()));
+        } else if (holder.tvMobile != null) {
+            holder.tvMobile.setText("");
         }
         
         if (holder.tvUserId != null && null != objBean.getuser_username()
                 && objBean.getuser_username().trim().length() > 0) {
         	holder.tvUserId.setText(Html.fromHtml(objBean.getuser_username()));
+        } else if (holder.tvUserId != null) {
+            holder.tvUserId.setText("");
         }
         
         if (holder.tvStatus != null && null != objBean.getuser_status()
                 && objBean.getuser_status().trim().length() > 0) {
         	holder.tvStatus.setText(Html.fromHtml(objBean.getuser_status()));
+        } else if (holder.tvStatus != null) {
+            holder.tvStatus.setText("");
         }
         
         if (holder.tvEmail != null && null != objBean.getuser_emailid()
                 && objBean.getuser_emailid().trim().length() > 0) {
         	holder.tvEmail.setText(Html.fromHtml(objBean.getuser_emailid()));
+        } else if (holder.tvEmail != null) {
+            holder.tvEmail.setText("");
         }
         
         if (holder.tvdate != null && null != objBean.getuser_add_date()
                 && objBean.getuser_add_date().trim().length() > 0) {
         	holder.tvdate.setText(Html.fromHtml(objBean.getuser_add_date()));
+        } else if (holder.tvdate != null) {
+            holder.tvdate.setText("");
         }
         
         if (holder.tvBalance != null && null != objBean.getuser_balance()
                 && objBean.getuser_balance().trim().length() > 0) {
         	holder.tvBalance.setText(Html.fromHtml(objBean.getuser_balance()));
+        } else if (holder.tvBalance != null) {
+            holder.tvBalance.setText("");
         }
         
         return view;

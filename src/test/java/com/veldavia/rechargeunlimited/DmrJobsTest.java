@@ -9,32 +9,19 @@ import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 public class DmrJobsTest extends JobTestBase {
 
 	static final String SENDER = "9811111111";
-
-	final ByteArrayOutputStream console = new ByteArrayOutputStream();
-	PrintStream realOut;
-
-	@Before
-	public void captureConsole() {
-		realOut = System.out;
-		System.setOut(new PrintStream(console, true));
-	}
-
-	@After
-	public void restoreConsole() {
-		System.setOut(realOut);
-	}
 
 	/** The last OTP that the stand-in sent in place of an SMS. */
 	String lastOtp() {
@@ -105,7 +92,7 @@ public class DmrJobsTest extends JobTestBase {
 	// jobs 17 and 18
 	@Test
 	public void unknownSenderIsRegisteredThenFound() {
-		Dmr_Dashboard dash = registerAndOpenSender(login(RETAILER, "shop123"));
+		Dmr_Dashboard dash = registerAndOpenSender(login(RETAILER, "shop&123"));
 		assertEquals("Asha Devi", text(dash, R.id.tvsenderName_value));
 		assertEquals(SENDER, text(dash, R.id.tvsenderMobile_value));
 	}
@@ -113,7 +100,7 @@ public class DmrJobsTest extends JobTestBase {
 	// jobs 19 and 20: the bank fills its IFSC, verify fills the holder, a wrong OTP is refused and a resent one confirms
 	@Test
 	public void beneficiaryIsConfirmedByOtp() {
-		Dmr_Dashboard dash = registerAndOpenSender(login(RETAILER, "shop123"));
+		Dmr_Dashboard dash = registerAndOpenSender(login(RETAILER, "shop&123"));
 		Dmr_beneRegistration reg = fillBene(dash, "Axis Bank", "912010012345678");
 		assertEquals("UTIB0000001", text(reg, R.id.etIFSC));
 		click(reg, R.id.btnVerifyName);
@@ -146,7 +133,7 @@ public class DmrJobsTest extends JobTestBase {
 	// jobs 21 and 22
 	@Test
 	public void impsTransferLowersBalanceAndLimit() {
-		MainScreen main = login(RETAILER, "shop123");
+		MainScreen main = login(RETAILER, "shop&123");
 		Dmr_Dashboard dash = addBeneficiary(registerAndOpenSender(main));
 		tapRow(dash, R.id.listview, 0);
 		Dmr_Action action = next(dash, Dmr_Action.class);
@@ -157,7 +144,7 @@ public class DmrJobsTest extends JobTestBase {
 		click(send, R.id.btnDoTxn);
 		assertTrue(text(dialog(), R.id.tvSubTitle).startsWith("Transfer successful. Bank reference: "));
 
-		assertEquals("1000.00", balance(RETAILER, "shop123"));
+		assertEquals("1000.00", balance(RETAILER, "shop&123"));
 		search(openRow(main, 3, Dmr.class), SENDER);
 		assertEquals("24000.00", main.getSharedPreferences("login", 0).getString("DMR_REMAININGLIMIT", null));
 		click(dash, R.id.btnviewtxn);
@@ -167,8 +154,8 @@ public class DmrJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void dmrFormsRefuseBadInput() {
-		MainScreen main = login(RETAILER, "shop123");
+	public void dmrFormsRefuseBadInput() throws IOException {
+		MainScreen main = login(RETAILER, "shop&123");
 		Dmr dmr = openRow(main, 3, Dmr.class);
 		type(dmr, R.id.etSenderMobile, "981111111");
 		assertEquals("Please provide Valid Mobile Number.", clickForToast(dmr, R.id.btnSearch));
@@ -198,10 +185,29 @@ public class DmrJobsTest extends JobTestBase {
 		click(send, R.id.btnDoTxn);
 		assertEquals("Insufficient balance.", text(dialog(), R.id.tvSubTitle));
 
-		Add_Balance add = openRow(login(DISTRIBUTOR, "dist123"), 1, Add_Balance.class);
+		Add_Balance add = openRow(login(DISTRIBUTOR, "dist&123"), 1, Add_Balance.class);
 		AccountJobsTest.submit(add, RETAILER, "30000", "", "1234");
 		type(send, R.id.etAmount, "25001");
 		click(send, R.id.btnDoTxn);
 		assertEquals("Sender's monthly limit exceeded.", text(dialog(), R.id.tvSubTitle));
+
+		// a reply that is no result of the transfer is shown as it is, never as a done transfer
+		for (String reply : new String[] { "<html>Service Unavailable</html>", "{\"status\":\"1\"}" }) {
+			HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			other.createContext("/", ex -> {
+				ex.sendResponseHeaders(200, reply.length());
+				ex.getResponseBody().write(reply.getBytes());
+				ex.close();
+			});
+			other.start();
+			System.setProperty("server.url", "http://127.0.0.1:" + other.getAddress().getPort() + "/");
+			click(send, R.id.btnDoTxn);
+			assertEquals(reply, text(dialog(), R.id.tvSubTitle));
+			other.stop(0);
+		}
+		// no reply: the transfer may have gone through, and the sender search shows no sender from before
+		System.setProperty("server.url", "http://127.0.0.1:1/");
+		assertEquals("No reply from the server. Please check DMR Transaction before sending again.", clickForToast(send, R.id.btnDoTxn));
+		assertEquals("No network found. Please check your network settings.", clickForToast(dmr, R.id.btnSearch));
 	}
 }

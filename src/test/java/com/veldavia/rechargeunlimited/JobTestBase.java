@@ -1,6 +1,7 @@
 package com.veldavia.rechargeunlimited;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -35,15 +38,24 @@ public abstract class JobTestBase {
 
 	HttpServer server;
 
+	/** The stand-in's console: each request line, and the OTPs it sends in place of an SMS. */
+	final ByteArrayOutputStream console = new ByteArrayOutputStream();
+	PrintStream realOut;
+
 	@Before
 	public void startServer() throws Exception {
+		realOut = System.out;
+		System.setOut(new PrintStream(console, true));
 		server = RechargeServer.start(0);
 		System.setProperty("server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 	}
 
+	/** Passwords go in the request body, so no request line that a server logs holds one. */
 	@After
 	public void stopServer() {
 		server.stop(0);
+		System.setOut(realOut);
+		assertFalse(console.toString(), console.toString().matches("(?s).*(pwd|password)=.*"));
 	}
 
 	/** Polls, letting the main looper run the AsyncTasks' results, until the supplier gives a value. */
@@ -122,14 +134,18 @@ public abstract class JobTestBase {
 		return next(main, type);
 	}
 
-	/** The rows a list screen shows once its data has come, each row's texts joined. */
+	/**
+	 * The rows a list screen shows once its data has come, each row's texts joined. Each row is drawn
+	 * into the view of the row below it, as a list scrolled back up recycles its rows.
+	 */
 	static String rows(Activity screen, int listId) {
 		ListView list = (ListView) screen.findViewById(listId);
 		await(() -> list.getAdapter() != null);
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			all.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-		return all.toString();
+		String all = "";
+		android.view.View row = null;
+		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--)
+			all = texts(row = list.getAdapter().getView(i, row, list)) + '\n' + all;
+		return all;
 	}
 
 	static String texts(android.view.View v) {

@@ -15,12 +15,12 @@ public class MenuTest extends JobTestBase {
 	// job 2: each account type's rows, each opening its screen through MainScreen's own handler
 	@Test
 	public void menuRowsOpenTheirScreensPerAccountType() {
-		assertMenu(login(RETAILER, "shop123"), "Mobile Recharge", Recharge_Company.class, "DTH Recharge", Recharge_Company.class,
+		assertMenu(login(RETAILER, "shop&123"), "Mobile Recharge", Recharge_Company.class, "DTH Recharge", Recharge_Company.class,
 				"Postpaid Recharge", Recharge_Company.class, "Money Transfer", Dmr.class, "Recharge Transaction", Recharge_Transaction.class,
 				"DMR Transaction", Dmr_Transaction.class, "Search Transaction", Search_transaction.class, "Current Balance", Current_Balance.class,
 				"Complain", Complain.class, "Complain List", Complain_list.class, "Change Pin", Change_pin.class,
 				"Change Password", Change_password.class, "Reports", Reports.class, "Logout", Login.class);
-		assertMenu(login(DISTRIBUTOR, "dist123"), "Current Balance", Current_Balance.class, "Add Balance", Add_Balance.class,
+		assertMenu(login(DISTRIBUTOR, "dist&123"), "Current Balance", Current_Balance.class, "Add Balance", Add_Balance.class,
 				"Revert Balance", Revert_Balance.class, "Change Pin", Change_pin.class, "Change Password", Change_password.class,
 				"Reports", Reports.class, "Add Agent", Add_retailer.class, "Retailer List", UserList.class, "Logout", Login.class);
 	}
@@ -49,19 +49,21 @@ public class MenuTest extends JobTestBase {
 		assertEquals("Username or Password is incorrect.", clickForToast(login, R.id.btnLogin));
 		assertTrue(shadowOf(login).getNextStartedActivity() == null);
 
-		login(RETAILER, "shop123");
+		login(RETAILER, "shop&123");
 		Login again = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals(RETAILER, text(again, R.id.etUsername));
-		assertEquals("shop123", text(again, R.id.etPassword));
+		assertEquals("shop&123", text(again, R.id.etPassword));
 	}
 
 	// job 3: logout blanks the remembered credentials and goes back to Login
 	@Test
 	public void logoutBlanksCredentials() {
-		MainScreen main = login(DISTRIBUTOR, "dist123");
+		MainScreen main = login(DISTRIBUTOR, "dist&123");
 		Login login = openRow(main, 8, Login.class);
 		assertEquals("", text(login, R.id.etUsername));
 		assertEquals("", text(login, R.id.etPassword));
 		assertEquals("", main.getSharedPreferences("login", 0).getString("username", null));
+		// a menu that Android opens again after logout, with no user name, shows no rows
+		assertEquals(0, Robolectric.buildActivity(MainScreen.class).setup().get().lv.getCount());
 	}
 }

@@ -22,7 +22,7 @@ public class RechargeJobsTest extends JobTestBase {
 	// jobs 12 and 13
 	@Test
 	public void rechargeLowersBalanceAndIsListed() {
-		MainScreen main = login(RETAILER, "shop123");
+		MainScreen main = login(RETAILER, "shop&123");
 		Recharge_Company dth = openRow(main, 1, Recharge_Company.class);
 		assertEquals("DTH Recharge", text(dth, R.id.tvTitle));
 		assertEquals("Dish TV", ((Spinner) dth.findViewById(R.id.spCompany)).getItemAtPosition(1));
@@ -31,7 +31,7 @@ public class RechargeJobsTest extends JobTestBase {
 		type(dth, R.id.etAmount, "350");
 		String reply = clickForToast(dth, R.id.btnSubmit);
 		assertTrue(reply, reply.matches("Recharge successful. Transaction ID: \\d+"));
-		assertEquals("1650.00", balance(RETAILER, "shop123"));
+		assertEquals("1650.00", balance(RETAILER, "shop&123"));
 
 		String list = rows(openRow(main, 4, Recharge_Transaction.class), R.id.listView1);
 		assertTrue(list, list.startsWith("Dish TV " + reply.replaceAll("\\D", "") + " 3012345678"));
@@ -41,7 +41,7 @@ public class RechargeJobsTest extends JobTestBase {
 	// job 14
 	@Test
 	public void searchFindsRechargesByNumberOrDate() {
-		MainScreen main = login(RETAILER, "shop123");
+		MainScreen main = login(RETAILER, "shop&123");
 		recharge(main, 0, "9876500001", "10");
 		recharge(main, 2, "9876500002", "20");
 
@@ -60,7 +60,7 @@ public class RechargeJobsTest extends JobTestBase {
 	// jobs 15 and 16
 	@Test
 	public void complaintIsListed() {
-		MainScreen main = login(RETAILER, "shop123");
+		MainScreen main = login(RETAILER, "shop&123");
 		String txnId = recharge(main, 0, "9876500001", "10").replaceAll("\\D", "");
 		Complain complain = openRow(main, 8, Complain.class);
 		type(complain, R.id.etTxnId, txnId);
@@ -73,7 +73,7 @@ public class RechargeJobsTest extends JobTestBase {
 
 	@Test
 	public void rechargeFormsRefuseBadInput() {
-		MainScreen main = login(RETAILER, "shop123");
+		MainScreen main = login(RETAILER, "shop&123");
 		assertEquals("Please provide Number.", recharge(main, 0, "", "10"));
 		assertEquals("Please provide Amount.", recharge(main, 0, "9876500001", ""));
 		assertEquals("Insufficient balance.", recharge(main, 0, "9876500001", "2000.01"));
