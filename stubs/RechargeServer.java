@@ -89,7 +89,8 @@ public class RechargeServer {
         Map<String, String> q = new HashMap<>();
         // the app sends its parameters as a form body; a query is read as well
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
-        String raw = ex.getRequestURI().getRawQuery() + "&" + new String(ex.getRequestBody().readAllBytes(), UTF_8);
+        String query = ex.getRequestURI().getRawQuery();
+        String raw = (query == null ? "" : query) + "&" + new String(ex.getRequestBody().readAllBytes(), UTF_8);
         for (String p : raw.split("&")) {
             int i = p.indexOf('=');
             if (i > 0) q.put(URLDecoder.decode(p.substring(0, i), UTF_8), URLDecoder.decode(p.substring(i + 1), UTF_8));
