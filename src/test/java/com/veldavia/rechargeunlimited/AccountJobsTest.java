@@ -17,7 +17,6 @@ public class AccountJobsTest extends JobTestBase {
 		return clickForToast(screen, R.id.btnSubmit);
 	}
 
-	// job 4
 	@Test
 	public void changedPasswordIsTheOneThatLogsIn() {
 		Change_password screen = openRow(login(RETAILER, "shop&123"), 11, Change_password.class);
@@ -31,7 +30,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals(MainScreen.class, login(RETAILER, "fresh99").getClass());
 	}
 
-	// job 5: the new PIN is the transaction password that add balance asks for
+	// the new PIN is the transaction password that add balance asks for
 	@Test
 	public void changedPinIsTheTransactionPassword() {
 		MainScreen main = login(DISTRIBUTOR, "dist&123");
@@ -49,7 +48,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(submit(add, RETAILER, "100", "", "9999").startsWith("Balance added to " + RETAILER));
 	}
 
-	// jobs 6, 7 and 9: the money leaves one balance, reaches the other and shows in both ledgers
+	// the money leaves one balance, reaches the other and shows in both ledgers
 	@Test
 	public void addBalanceMovesMoneyAndWritesBothLedgers() {
 		Add_Balance add = openRow(login(DISTRIBUTOR, "dist&123"), 1, Add_Balance.class);
@@ -67,7 +66,6 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(report, report.contains("2250.50") && report.contains("Add Balance from 309000000001 (float)"));
 	}
 
-	// job 8
 	@Test
 	public void revertBalanceMovesMoneyBack() {
 		Add_Balance revert = openRow(login(DISTRIBUTOR, "dist&123"), 2, Revert_Balance.class);
@@ -94,7 +92,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("Mobile number already registered.", clickForToast(agent, R.id.btnSubmit));
 	}
 
-	// job 10: the new agent is listed under the distributor and can log in
+	// the new agent is listed under the distributor and can log in
 	@Test
 	public void addedAgentIsListedAndLogsIn() {
 		MainScreen main = login(DISTRIBUTOR, "dist&123");
@@ -111,7 +109,7 @@ public class AccountJobsTest extends JobTestBase {
 		login("109123456789", "pw1");
 	}
 
-	// job 11: tapping a retailer opens the transfer dialog, which adds balance to that retailer
+	// tapping a retailer opens the transfer dialog, which adds balance to that retailer
 	@Test
 	public void retailerListTransfersFunds() {
 		UserList list = openRow(login(DISTRIBUTOR, "dist&123"), 7, UserList.class);

@@ -89,7 +89,6 @@ public class DmrJobsTest extends JobTestBase {
 		return next(reg, Dmr_Dashboard.class);
 	}
 
-	// jobs 17 and 18
 	@Test
 	public void unknownSenderIsRegisteredThenFound() {
 		Dmr_Dashboard dash = registerAndOpenSender(login(RETAILER, "shop&123"));
@@ -97,7 +96,7 @@ public class DmrJobsTest extends JobTestBase {
 		assertEquals(SENDER, text(dash, R.id.tvsenderMobile_value));
 	}
 
-	// jobs 19 and 20: the bank fills its IFSC, verify fills the holder, a wrong OTP is refused and a resent one confirms
+	// the bank fills its IFSC, verify fills the holder, a wrong OTP is refused and a resent one confirms
 	@Test
 	public void beneficiaryIsConfirmedByOtp() {
 		Dmr_Dashboard dash = registerAndOpenSender(login(RETAILER, "shop&123"));
@@ -130,7 +129,6 @@ public class DmrJobsTest extends JobTestBase {
 		assertTrue(list, list.matches("Ravi Kumar Axis Bank 912010012345678 UTIB0000001 \\d+ 1 \n"));
 	}
 
-	// jobs 21 and 22
 	@Test
 	public void impsTransferLowersBalanceAndLimit() {
 		MainScreen main = login(RETAILER, "shop&123");

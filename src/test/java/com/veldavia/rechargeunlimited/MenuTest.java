@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 public class MenuTest extends JobTestBase {
 
-	// job 2: each account type's rows, each opening its screen through MainScreen's own handler
+	// each account type's rows, each opening its screen through MainScreen's own handler
 	@Test
 	public void menuRowsOpenTheirScreensPerAccountType() {
 		assertMenu(login(RETAILER, "shop&123"), "Mobile Recharge", Recharge_Company.class, "DTH Recharge", Recharge_Company.class,
@@ -38,7 +38,7 @@ public class MenuTest extends JobTestBase {
 		}
 	}
 
-	// job 1: empty fields and a wrong password refused; the right one opens MainScreen and is remembered
+	// empty fields and a wrong password refused; the right one opens MainScreen and is remembered
 	@Test
 	public void loginRefusesThenRemembersCredentials() {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -55,7 +55,7 @@ public class MenuTest extends JobTestBase {
 		assertEquals("shop&123", text(again, R.id.etPassword));
 	}
 
-	// job 3: logout blanks the remembered credentials and goes back to Login
+	// logout blanks the remembered credentials and goes back to Login
 	@Test
 	public void logoutBlanksCredentials() {
 		MainScreen main = login(DISTRIBUTOR, "dist&123");

@@ -19,7 +19,6 @@ public class RechargeJobsTest extends JobTestBase {
 		return clickForToast(screen, R.id.btnSubmit);
 	}
 
-	// jobs 12 and 13
 	@Test
 	public void rechargeLowersBalanceAndIsListed() {
 		MainScreen main = login(RETAILER, "shop&123");
@@ -38,7 +37,6 @@ public class RechargeJobsTest extends JobTestBase {
 		assertTrue(list, list.contains("350.00 DTH Recharge SUCCESS " + LocalDate.now()));
 	}
 
-	// job 14
 	@Test
 	public void searchFindsRechargesByNumberOrDate() {
 		MainScreen main = login(RETAILER, "shop&123");
@@ -57,7 +55,6 @@ public class RechargeJobsTest extends JobTestBase {
 		assertEquals(2, rows(next(search, Recharge_Transaction.class), R.id.listView1).split("\n").length);
 	}
 
-	// jobs 15 and 16
 	@Test
 	public void complaintIsListed() {
 		MainScreen main = login(RETAILER, "shop&123");
