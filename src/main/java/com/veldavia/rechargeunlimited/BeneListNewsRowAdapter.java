@@ -64,7 +64,7 @@ class BeneListNewsRowAdapter extends ArrayAdapter<BeneItem> {
 		holder.tvIfsc=(TextView)view.findViewById(R.id.tvIfsc);
 		holder.tvVerification=(TextView)view.findViewById(R.id.tvVerification);
 		holder.tvBankName=(TextView)view.findViewById(R.id.tvBankName);
-		holder.linevertycal = (View)view.findViewById(R.id.linevertycal);
+		holder.linevertycal = view.findViewById(R.id.linevertycal);
 
 		if ((holder.tvBeneId != null) && (objBean.getId() != null)
 				&& (objBean.getId().trim().length() > 0)) {

@@ -39,7 +39,7 @@ class BeneNamesParser {
 					JSONArray jsonarr = jobj.getJSONArray("beneficiary");
 					for (int i = 0; i < jsonarr.length(); i++) {
 						JSONObject jtemp = jsonarr.getJSONObject(i);
-						String is_verified = String.valueOf(jtemp.getString("status"));
+						String is_verified = jtemp.getString("status");
 						String bank = jtemp.getString("bank");
 						String recipient_name = jtemp.getString("name");
 						String ifsc = jtemp.getString("ifsc");
@@ -68,7 +68,7 @@ class BeneNamesParser {
 	
 	private static String getTagValue(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 		return nValue.getNodeValue();
 	}
 }

@@ -3,6 +3,7 @@ package com.veldavia.rechargeunlimited;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -49,8 +50,7 @@ public class Dmr_Dashboard extends Activity implements
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 
-		SharedPreferences myPrefs;
-		myPrefs = getSharedPreferences("login", MODE_PRIVATE);
+		SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 		SenderName = myPrefs.getString("DMR_NAME", "nothing");
@@ -271,7 +271,7 @@ public class Dmr_Dashboard extends Activity implements
 				alertDialog.dismiss();
 
 				String otpstr = etOtp.getText().toString();
-				Toast.makeText(getApplicationContext(), "here" + otpstr, 1)
+				Toast.makeText(getApplicationContext(), "here" + otpstr, Toast.LENGTH_LONG)
 						.show();
 
 				validate_sender vs = new validate_sender();
@@ -287,7 +287,7 @@ public class Dmr_Dashboard extends Activity implements
 
 	/*********************** Function for OTP dialog ENDS ***********************/
 	public boolean isOnline() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 			return true;
@@ -322,8 +322,8 @@ public class Dmr_Dashboard extends Activity implements
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = common.post(url);
-			ResponseHandler resHandler = new BasicResponseHandler();
-			response = (String) httpClient.execute(httpPost, resHandler);
+			ResponseHandler<String> resHandler = new BasicResponseHandler();
+			response = httpClient.execute(httpPost, resHandler);
 			Log.d("response", response);
 
 		} catch (Exception ex) {

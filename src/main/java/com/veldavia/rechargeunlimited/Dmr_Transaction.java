@@ -2,6 +2,7 @@ package com.veldavia.rechargeunlimited;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,8 +27,7 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainscreen);
 
-		SharedPreferences myPrefs;
-		myPrefs = getSharedPreferences("login", MODE_PRIVATE);
+		SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 
@@ -40,7 +40,7 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 				String strNumber = extras.getString("Number");
 
 				url = common.getUrl() + "newapp/getlist?number="
-						+ Uri.encode(strNumber.toString().trim()) + "&username="
+						+ Uri.encode(strNumber.trim()) + "&username="
 						+ Uri.encode(username) + "&password=" + Uri.encode(password);
 				if (isOnline()) {
 					new MyTask().execute(url);
@@ -51,7 +51,7 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 				String strDate = extras.getString("date");
 
 				url = common.getUrl() + "newapp/getlist?date="
-						+ Uri.encode(strDate.toString().trim()) + "&username=" + Uri.encode(username)
+						+ Uri.encode(strDate.trim()) + "&username=" + Uri.encode(username)
 						+ "&password=" + Uri.encode(password);
 				if (isOnline()) {
 					new MyTask().execute(url);
@@ -87,7 +87,7 @@ public class Dmr_Transaction extends Activity implements AdapterView.OnItemClick
 	private static final String rssFeed = common.getUrl() + "/getlist";
 
 	public boolean isOnline() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 			return true;

@@ -59,7 +59,7 @@ public class Dmr_beneRegistration extends Activity
 		etIFSC=(EditText) findViewById(R.id.etIFSC);
 		
 		String[] bankarray = getResources().getStringArray(R.array.bank_name);
-		ArrayAdapter<String> adapter = new ArrayAdapter(this, 
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, 
 				android.R.layout.select_dialog_item, bankarray);
 		actv = (AutoCompleteTextView)findViewById(R.id.autoCompleteTextView);
 		actv.setThreshold(1);//will start working from first character
@@ -1499,11 +1499,11 @@ public class Dmr_beneRegistration extends Activity
 		
 		// retriving username and password
 		SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
-		username =(myPrefs.getString("username", "nothing"));
-		password=(myPrefs.getString("password", "nothing"));
-		SenderName=(myPrefs.getString("DMR_NAME", "nothing"));
-		SenderMobile=(myPrefs.getString("DMR_MOBILE", "nothing"));
-		REMITTER_ID=(myPrefs.getString("DMR_REMITTER_ID", "nothing"));
+		username =myPrefs.getString("username", "nothing");
+		password=myPrefs.getString("password", "nothing");
+		SenderName=myPrefs.getString("DMR_NAME", "nothing");
+		SenderMobile=myPrefs.getString("DMR_MOBILE", "nothing");
+		REMITTER_ID=myPrefs.getString("DMR_REMITTER_ID", "nothing");
 		
 		btnVerifyName=(Button) findViewById(R.id.btnVerifyName);
 		btnVerifyName.setOnClickListener(new OnClickListener(){

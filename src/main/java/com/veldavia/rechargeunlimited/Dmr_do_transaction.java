@@ -94,7 +94,7 @@ public class Dmr_do_transaction extends Activity implements OnItemClickListener 
 			}
 		});
 
-		linevertycal = (View) findViewById(R.id.linevertycal);
+		linevertycal = findViewById(R.id.linevertycal);
 
 		tvRecipientName = (TextView) findViewById(R.id.tvRecipientName);
 		tvAccNo = (TextView) findViewById(R.id.tvAccNo);
@@ -116,12 +116,12 @@ public class Dmr_do_transaction extends Activity implements OnItemClickListener 
 		// get username and password from sharedpreference
 		final SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 
-		username = (myPrefs.getString("username", "nothing"));
-		password = (myPrefs.getString("password", "nothing"));
+		username = myPrefs.getString("username", "nothing");
+		password = myPrefs.getString("password", "nothing");
 
-		SenderName = (myPrefs.getString("DMR_NAME", "nothing"));
-		SenderMObile = (myPrefs.getString("DMR_MOBILE", "nothing"));
-		REMITTER_ID = (myPrefs.getString("DMR_REMITTER_ID", "nothing"));
+		SenderName = myPrefs.getString("DMR_NAME", "nothing");
+		SenderMObile = myPrefs.getString("DMR_MOBILE", "nothing");
+		REMITTER_ID = myPrefs.getString("DMR_REMITTER_ID", "nothing");
 
 		tvsenderName_value = (TextView) findViewById(R.id.tvsenderName_value);
 		tvsenderName_value.setText(SenderName);

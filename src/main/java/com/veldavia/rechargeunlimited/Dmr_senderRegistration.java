@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class Dmr_senderRegistration extends Activity {
 	{
      
      final Dialog alertDialog = new Dialog(this);
-     alertDialog.requestWindowFeature(alertDialog.getWindow().FEATURE_NO_TITLE);
+     alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
      alertDialog.setContentView(R.layout.dmr_senderregistration_otpinput_dialog);
   
@@ -143,7 +144,7 @@ public class Dmr_senderRegistration extends Activity {
 	{
         
         final Dialog alertDialog = new Dialog(this);
-        alertDialog.requestWindowFeature(alertDialog.getWindow().FEATURE_NO_TITLE);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         alertDialog.setContentView(R.layout.dmr_getcustomerinfo_alert_error);
      
@@ -200,7 +201,7 @@ public class Dmr_senderRegistration extends Activity {
 	{
              
              final Dialog alertDialog = new Dialog(this);
-             alertDialog.requestWindowFeature(alertDialog.getWindow().FEATURE_NO_TITLE);
+             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
              alertDialog.setContentView(R.layout.dmr_getcustomerinfo_alert_error);
           

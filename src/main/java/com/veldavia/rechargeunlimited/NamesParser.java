@@ -26,12 +26,8 @@ class NamesParser {
 		try {
 
 			listArray = new ArrayList<Item>();
-			DefaultHttpClient httpClient;
-			String MsUrl;
-			MsUrl = url;
-
-			httpClient = new DefaultHttpClient();
-			HttpPost httpPost = common.post(MsUrl);
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			HttpPost httpPost = common.post(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
 			String DmrReport_response = httpClient.execute(httpPost, resHandler);
 
@@ -76,7 +72,7 @@ class NamesParser {
 	private static String getTagValue(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 		return nValue.getNodeValue();
 	}
 

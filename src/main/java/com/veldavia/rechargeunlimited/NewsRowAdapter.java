@@ -92,7 +92,7 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 		holder.tvDebitAmount = (TextView) view.findViewById(R.id.tvDebitAmount);
 		holder.tvMode = (TextView) view.findViewById(R.id.tvMode);
 		holder.tvSenderMobile = (TextView) view.findViewById(R.id.tvSenderMobile);
-		holder.linevertycal = (View) view.findViewById(R.id.linevertycal);
+		holder.linevertycal = view.findViewById(R.id.linevertycal);
 		
 		// Each field is set when its layout view exists; a blank value clears it, so a recycled row
 		// keeps none of its earlier text. Values are read as HTML, so "&amp;" shows as "&".
