@@ -104,7 +104,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 									
 					String strNumber = extras.getString("Number");
 					
-					url = common.getUrl()+"mobileapp/getUserlist?number="+Uri.encode(strNumber.toString().trim())+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
+					url = common.getUrl()+"mobileapp/getUserlist?number="+Uri.encode(strNumber.trim())+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
 					
 					Log.d("url", maskCredentials(url));
 					
@@ -120,7 +120,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 						
 						String strDate = extras.getString("date");
 						
-						url = common.getUrl()+"mobileapp/getUserlist?date="+Uri.encode(strDate.toString().trim())+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
+						url = common.getUrl()+"mobileapp/getUserlist?date="+Uri.encode(strDate.trim())+"&username="+Uri.encode(username)+"&password="+Uri.encode(password);
 						
 						Log.d("url", maskCredentials(url));
 						
@@ -256,8 +256,6 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 			  @Override
 			  protected Void doInBackground(String... params) {
 				  
-				  templist = new ArrayList<UserList_Item>();
-				  templist.clear();
 			  
 				 
 							UserList_NamesParser parser = new UserList_NamesParser();
