@@ -26,7 +26,7 @@ public class MainScreen extends Activity {
 	ArrayList<Integer> iconArray = new ArrayList<>();
 	ArrayList<String> nameArray = new ArrayList<>();
 	ArrayList<Object> objectArray = new ArrayList<>();
-	String s;
+	String accountType;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,62 +35,62 @@ public class MainScreen extends Activity {
 		SharedPreferences	myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		String	UserName = myPrefs.getString("username", "nothing");
 		// the first two characters of the user name give the account type
-		s = UserName.substring(0,Math.min(2,UserName.length()));
+		accountType = UserName.substring(0,Math.min(2,UserName.length()));
 		// Must run before RefreshListView, which sizes the list from nameArray.
 		fillArrayList();
 		RefreshListView();
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// The positions below must follow the order of the "30"/"20" rows in
 				// fillArrayList. Reordering rows there without changing these indexes opens the
 				// wrong screen.
-				if(s.equals("30")||s.equals("20")){
+				if(accountType.equals("30")||accountType.equals("20")){
 					
-					if(arg2==0){
+					if(position==0){
 						Intent i = new Intent(MainScreen.this, Current_Balance.class);
 						startActivity(i);
 						
 					}
-					else if(arg2==1){
+					else if(position==1){
 						Intent i = new Intent(MainScreen.this, Add_Balance.class);
 						startActivity(i);
 					}
 					
-					else if(arg2==2){
+					else if(position==2){
 						Intent i = new Intent(MainScreen.this, Revert_Balance.class);
 						startActivity(i);
 					}
 					
-					else if(arg2==3){
+					else if(position==3){
 						Intent i = new Intent(MainScreen.this, Change_pin.class);
 						startActivity(i);
 					}
 					
-					else if(arg2==4){
+					else if(position==4){
 						Intent i = new Intent(MainScreen.this, Change_password.class);
 						startActivity(i);
 					}
 					
-					else if(arg2==5){
+					else if(position==5){
 						Intent i = new Intent(MainScreen.this, Reports.class);
 						startActivity(i);
 					}
 					
 					
-					else if(arg2==6){
+					else if(position==6){
 						Intent i = new Intent(MainScreen.this, Add_retailer.class);
 						startActivity(i);
 					}
 					
-					else if(arg2==7){
+					else if(position==7){
 						Intent i = new Intent(MainScreen.this, UserList.class);
 						startActivity(i);
 					}
 					
-					else if(arg2==8){
+					else if(position==8){
 						// Logout blanks the stored credentials. commit writes them synchronously,
 						// so Login starts with them already cleared.
 						SharedPreferences	myPrefs = getSharedPreferences("login", MODE_PRIVATE);
@@ -106,81 +106,81 @@ public class MainScreen extends Activity {
 				
 				}
 				
-				else if(s.equals("10")){
+				else if(accountType.equals("10")){
 					
 					// The first three rows share one screen and pass their row label as "type".
 					// For example, position 1 sends "DTH Recharge", so renaming a label changes
 					// the extra.
-					if(arg2==0||arg2==1||arg2==2){
+					if(position==0||position==1||position==2){
 						Intent i = new Intent(MainScreen.this, Recharge_Company.class);
-						i.putExtra("type", nameArray.get(arg2));
+						i.putExtra("type", nameArray.get(position));
 						startActivity(i);
 						
 					}
 					
 					
-					else if(arg2==3){
+					else if(position==3){
 						Intent i = new Intent(MainScreen.this, Dmr.class);
 						startActivity(i);
 						
 					}
 					
-					else if(arg2==4){
+					else if(position==4){
 						Intent i = new Intent(MainScreen.this, Recharge_Transaction.class);
 						startActivity(i);
 						
 					}
 					
-					else if(arg2==5){
+					else if(position==5){
 						Intent i = new Intent(MainScreen.this, Dmr_Transaction.class);
 						startActivity(i);
 						
 					}
 					
-					 else if(arg2==6){
+					 else if(position==6){
 							Intent i = new Intent(MainScreen.this, Search_transaction.class);
 							startActivity(i);
 							
 						}
 					
-					else if(arg2==7){
+					else if(position==7){
 						Intent i = new Intent(MainScreen.this, Current_Balance.class);
 						startActivity(i);
 						
 					}
 					
 					
-					 else if(arg2==8){
+					 else if(position==8){
 							Intent i = new Intent(MainScreen.this, Complain.class);
 							startActivity(i);
 							
 						}
 					
-					else if(arg2==9){
+					else if(position==9){
 						Intent i = new Intent(MainScreen.this, Complain_list.class);
 						startActivity(i);
 						
 					}
 					
-					else if(arg2==10){
+					else if(position==10){
 						Intent i = new Intent(MainScreen.this, Change_pin.class);
 						startActivity(i);
 						
 					}
 					
-					else if(arg2==11){
+					else if(position==11){
 						Intent i = new Intent(MainScreen.this, Change_password.class);
 						startActivity(i);
 						
 					}
 					
-					else if(arg2==12){
+					else if(position==12){
 						Intent i = new Intent(MainScreen.this, Reports.class);
 						startActivity(i);
 						
 					}
 					
-					else if(arg2==13){
+					else if(position==13){
 						SharedPreferences	myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 						SharedPreferences.Editor prefsEditor = myPrefs.edit();
 						prefsEditor.putString("username", "");
@@ -261,7 +261,7 @@ public class MainScreen extends Activity {
 	 private void fillArrayList(){
 		 iconArray.clear();
 		 nameArray.clear();
-		 if(s.equals("30")||s.equals("20")){
+		 if(accountType.equals("30")||accountType.equals("20")){
 			 nameArray.add("Current Balance");
 			 nameArray.add("Add Balance");
 			 nameArray.add("Revert Balance");
@@ -282,7 +282,7 @@ public class MainScreen extends Activity {
 			 iconArray.add(R.drawable.report); 
 		 }
 		 
-		 else if(s.equals("10")){
+		 else if(accountType.equals("10")){
 			 nameArray.add("Mobile Recharge");
 			 nameArray.add("DTH Recharge");
 			 nameArray.add("Postpaid Recharge");

@@ -164,7 +164,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 	    long id) {
 			
 			UserList_Item objItem = arrayOfList.get(position);
-			opencomplainform(objItem.getuser_businessname(),objItem.getuser_username(),objItem.getuser_mobile_no(),objItem.getuser_emailid(),objItem.getuser_balance());
+			openFundTransferForm(objItem.getuser_businessname(),objItem.getuser_username(),objItem.getuser_mobile_no(),objItem.getuser_emailid(),objItem.getuser_balance());
 			
 			
 	   
@@ -176,7 +176,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 	        listView.setAdapter(objAdapter);
 	        listView.setSelection(oldsize);
 	    }
-	 private void opencomplainform(final String user_businessname,final String user_username, final String user_mobile_no, final String user_emailid, final String user_balance) {
+	 private void openFundTransferForm(final String user_businessname,final String user_username, final String user_mobile_no, final String user_emailid, final String user_balance) {
 			final Dialog alertDialog = new Dialog(UserList.this);
 			alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			alertDialog.setContentView(R.layout.fund_transfer_dialog);
@@ -231,7 +231,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 					
 					alertDialog.dismiss();
 					
-					new submitecomplain().execute(urlstr);
+					new SubmitFundTransfer().execute(urlstr);
 				}
 			});
 			
@@ -315,7 +315,7 @@ public class UserList extends Activity implements AdapterView.OnItemClickListene
 	}
 	
 	
-	private class submitecomplain extends AsyncTask<Object, Integer, Object> {
+	private class SubmitFundTransfer extends AsyncTask<Object, Integer, Object> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
